@@ -9,6 +9,7 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -34,7 +35,11 @@ public class StatsServer {
 		this.folder = folder;
 		folder.mkdirs();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/upload", this::upload);
+		server.createContext("/upload", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				upload(exchange);
+			}
+		});
 		server.start();
 	}
 
