@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -27,7 +28,7 @@ import java.util.zip.ZipFile;
 public class StatsServer {
 
 	/** names of the zip entries received, in order */
-	public final List<String> entries = new ArrayList<String>();
+	public final List<String> entries = Collections.synchronizedList(new ArrayList<String>());
 	private final HttpServer server;
 	private final File folder;
 
@@ -106,9 +107,7 @@ public class StatsServer {
 			while (zipEntries.hasMoreElements()) {
 				String entry = zipEntries.nextElement().getName();
 				System.out.println("  " + entry);
-				synchronized (entries) {
-					entries.add(entry);
-				}
+				entries.add(entry);
 			}
 			return true;
 		} catch (IOException e) {

@@ -3,10 +3,10 @@ package com.ixraro.statistics.util;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class HttpPostUtils {
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			OutputStream out = conn.getOutputStream();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				out.write(("--" + BOUNDARY + LINE_END
 						+ "Content-Disposition: form-data; name=\"" + entry.getKey() + "\""
@@ -58,7 +58,6 @@ public class HttpPostUtils {
 				out.write(LINE_END.getBytes("UTF-8"));
 			}
 			out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
-			out.flush();
 			out.close();
 
 			int code = conn.getResponseCode();
