@@ -20,8 +20,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		// The manager is created once and keeps this first context. Later getInstance calls return
-		// it with that context.
+		// The manager is created once and keeps this first context's application context. Later
+		// getInstance calls return it with that context.
 		sendDataServiceManager = SendDataBindServiceManager
 				.getInstance(MainActivity.this);
 

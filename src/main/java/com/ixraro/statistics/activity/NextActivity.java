@@ -8,7 +8,7 @@ import com.ixraro.statistics.service.SendDataBindServiceManager;
 
 /**
  * This activity never calls the manager's onCreate or onDestroy. It uses the singleton already
- * built and bound by MainActivity, whose context is kept.
+ * built and bound by MainActivity, which keeps the application context.
  */
 public class NextActivity extends Activity {
 	private SendDataBindServiceManager sendDataServiceManager;

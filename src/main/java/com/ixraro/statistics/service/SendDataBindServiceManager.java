@@ -31,7 +31,7 @@ public class SendDataBindServiceManager {
 	 * 禁止初始化SendDataServiceManager
 	 */
 	private SendDataBindServiceManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	private ServiceConnection conn = new ServiceConnection() {
@@ -74,6 +74,7 @@ public class SendDataBindServiceManager {
 	public void onCreate() {
 		// Runs before binding: later code calls SystemUtils.getInstance(null), so the instance
 		// made here with a real context must already exist.
+		isExit = false;
 		init();
 		intent = new Intent(context, SendDataBindService.class);
 		context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
@@ -105,6 +106,7 @@ public class SendDataBindServiceManager {
 
 	public void onDestroy() {
 		DurationNewUitls.onDestroy(context);
+		context.unbindService(conn);
 		isExit = true;
 	}
 

@@ -22,14 +22,14 @@ public class BackgroundRunningUtils {
 	private static Timer backgroundTimer = null; // 后台计时
 	private static int sum = 0; // 后台运行时间（秒）
 
-	public static void onResume(SendDataBindService sendDataBindService,
+	public static synchronized void onResume(SendDataBindService sendDataBindService,
 			Intent intent) {
 		// Above 30 the timer has already cancelled itself and unbound the service, so coming back
 		// to the foreground rebinds it.
 		if (sum > 30) {
 			sendDataBindService.onRebind(intent);
 			Log.d(TAG, "---------->>>>>>>>>>应用切回前台");
-		} else if (sum > 0 && sum <= 30) {
+		} else if (backgroundTimer != null) { // also before the first tick
 			backgroundTimer.cancel(); // 计时器停止
 			Log.d(TAG, "---------->>>>>>>>>>后台时长_计时器停止");
 		}
@@ -44,16 +44,19 @@ public class BackgroundRunningUtils {
 		backgroundTimer = new Timer();
 		backgroundTimer.schedule(new TimerTask() {
 			public void run() {
-				sum += 1; // 计时器运行
-				if (sum > 30) {
-					// Resetting sum here makes a later onResume neither rebind nor cancel.
-					if (SendDataBindServiceManager.isExit) { // 退出应用
-						sum = 0;
-						backgroundTimer.cancel();
-					} else {
-						backgroundTimer.cancel();
-						Log.d(TAG, "---------->>>>>>>>>>后台时长_计时器超过30秒");
-						sendDataBindService.onUnbind(intent);
+				// Locked like onResume, so a return at the 30 s mark sees either the unbind or none.
+				synchronized (BackgroundRunningUtils.class) {
+					sum += 1; // 计时器运行
+					if (sum > 30) {
+						// Resetting sum here keeps a later onResume from rebinding.
+						if (SendDataBindServiceManager.isExit) { // 退出应用
+							sum = 0;
+							backgroundTimer.cancel();
+						} else {
+							backgroundTimer.cancel();
+							Log.d(TAG, "---------->>>>>>>>>>后台时长_计时器超过30秒");
+							sendDataBindService.onUnbind(intent);
+						}
 					}
 				}
 			}
