@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 
+import com.ixraro.statistics.CyouStatisticsConstants;
 import com.ixraro.statistics.R;
 import com.ixraro.statistics.service.SendDataBindServiceManager;
 import com.ixraro.statistics.util.LogUtils;
@@ -99,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						LogUtils.getRechargeFirstLine(),
 						LogUtils.getRechargeContent(MainActivity.this, "yz",
 								null, 0, 0.0, null, null, null, "支付宝"),
-						"recharge.log");
+						CyouStatisticsConstants.RECHANGE);
 
 			}
 				break;

@@ -3,6 +3,8 @@ package com.ixraro.statistics.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixraro.statistics.CyouStatisticsConstants;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,11 +28,11 @@ public class DurationNewUitls {
 		long diff = getDiff("curTime", "endTime");
 		if (diff != 0 && diff > 0) {
 			Map<String, Object> map = SharedPreferenceUtils
-					.getSharedPreference("logData");
+					.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 			String time = (String) map.get("startDate");
 			LogUtils.printLog(context, LogUtils.getDurationFirstLine(),
 					LogUtils.getDurationContent(context, time, diff),
-					"duration.log");
+					CyouStatisticsConstants.DURATION);
 			clearTime();
 		}
 
@@ -38,7 +40,7 @@ public class DurationNewUitls {
 		long curTime = DateUtils.getCurrentTimeToSecond();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("curTime", curTime);
-		SharedPreferenceUtils.saveSharedPreference("logData", map);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 		Log.d(TAG, "----------onCreate>>>>>>>>>>curTime:" + curTime);
 		saveSystemCreateTime();
 	}
@@ -47,7 +49,7 @@ public class DurationNewUitls {
 		long curTime = DateUtils.getCurrentTimeToSecond();
 		Log.d(TAG, "----------onResume>>>>>>>>>>curTime:" + curTime);
 		Map<String, Object> map2 = SharedPreferenceUtils
-				.getSharedPreference("logData");
+				.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 		if (map2.get("stopTime") != null) {
 			long stopTime = (Long) map2.get("stopTime");
 			// Only a background stay over 30 seconds starts a new session; shorter ones are folded
@@ -58,17 +60,17 @@ public class DurationNewUitls {
 				// 400 give 300.
 				long diff = getDiff("curTime", "stopTime");
 				Map<String, Object> map = SharedPreferenceUtils
-						.getSharedPreference("logData");
+						.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 				String time = (String) map.get("stopDate");
 				LogUtils.printLog(context, LogUtils.getDurationFirstLine(),
 						LogUtils.getDurationContent(context, time, diff),
-						"duration.log");
+						CyouStatisticsConstants.DURATION);
 				// stopTime goes to 0 so the same stop is not logged again, and curTime restarts
 				// the count from now.
 				Map<String, Object> map3 = new HashMap<String, Object>();
 				map3.put("stopTime", 0l);
 				map3.put("curTime", curTime);
-				SharedPreferenceUtils.saveSharedPreference("logData", map3);
+				SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map3);
 			}
 		}
 	}
@@ -77,7 +79,7 @@ public class DurationNewUitls {
 		long endTime = DateUtils.getCurrentTimeToSecond();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("endTime", endTime);
-		SharedPreferenceUtils.saveSharedPreference("logData", map);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 		Log.d(TAG, "----------onPause>>>>>>>>>>endTime:" + endTime);
 	}
 
@@ -85,7 +87,7 @@ public class DurationNewUitls {
 		long stopTime = DateUtils.getCurrentTimeToSecond();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("stopTime", stopTime);
-		SharedPreferenceUtils.saveSharedPreference("logData", map);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 		Log.d(TAG, "----------onStop>>>>>>>>>>stopTime:" + stopTime);
 		saveSystemStopTime();
 	}
@@ -95,11 +97,11 @@ public class DurationNewUitls {
 		// written too.
 		long diff = getDiff("curTime", "endTime");
 		Map<String, Object> map = SharedPreferenceUtils
-				.getSharedPreference("logData");
+				.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 		String time = (String) map.get("startDate");
 		LogUtils.printLog(context, LogUtils.getDurationFirstLine(),
 				LogUtils.getDurationContent(context, time, diff),
-				"duration.log");
+				CyouStatisticsConstants.DURATION);
 		clearTime();
 	}
 
@@ -110,7 +112,7 @@ public class DurationNewUitls {
 	private static long getDiff(String start, String end) {
 		long diff;
 		Map<String, Object> map = SharedPreferenceUtils
-				.getSharedPreference("logData");
+				.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 		if (map.get(start) != null && map.get(end) != null) {
 			long curDate = (Long) map.get(start);
 			long endDate = (Long) map.get(end);
@@ -129,7 +131,7 @@ public class DurationNewUitls {
 		map2.put("curTime", 0l);
 		map2.put("endTime", 0l);
 		map2.put("stopTime", 0l);
-		SharedPreferenceUtils.saveSharedPreference("logData", map2);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map2);
 	}
 
 	private static void saveSystemCreateTime() {
@@ -137,7 +139,7 @@ public class DurationNewUitls {
 				"yyyy-MM-dd HH:mm:ss");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("startDate", date);
-		SharedPreferenceUtils.saveSharedPreference("logData", map);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 	}
 
 	private static void saveSystemStopTime() {
@@ -145,6 +147,6 @@ public class DurationNewUitls {
 				"yyyy-MM-dd HH:mm:ss");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("stopDate", date);
-		SharedPreferenceUtils.saveSharedPreference("logData", map);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 	}
 }

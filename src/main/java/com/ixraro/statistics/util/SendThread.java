@@ -39,9 +39,9 @@ class SendThread extends Thread {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("project", "YOUR_PROJECT_ID");
 			// At most three attempts; the loop ends at the first success.
-			while (flag && times < 3) {
+			while (flag && times < CyouStatisticsConstants.REQUEST_TIMES) {
 				String result = HttpPostUtils.httpPostFile(
-						"http://stats.example/upload", params, files);
+						CyouStatisticsConstants.TARGETURL, params, files);
 				Log.d(TAG, "---------->>>>>>>>>>upload result: " + result);
 				// Null, empty and "not200" each cost one attempt; any other result is parsed as
 				// JSON.

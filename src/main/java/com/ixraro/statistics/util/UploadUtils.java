@@ -48,7 +48,7 @@ public class UploadUtils {
 						Map<String, File> files = new HashMap<String, File>();
 						for (File file : filelist) {
 							// 添加zip文件
-							if (file.isFile() && file.getName().endsWith(".zip"))
+							if (file.isFile() && file.getName().endsWith(CyouStatisticsConstants.ZIP_FILE_ENDS))
 								files.put(file.getName(), file);
 						}
 						SendThread sendThread = new SendThread(dir, files);
@@ -68,7 +68,7 @@ public class UploadUtils {
 							CyouStatisticsConstants.LOG_PATH_MEMORY_DIR,
 							CyouStatisticsConstants.LOG_PATH_SDCARD_DIR);
 					ArrayList<File> filelist = FileUtils.getAssignFileList(
-							FileUtils.refreshFileList(forZipDir), ".log");
+							FileUtils.refreshFileList(forZipDir), CyouStatisticsConstants.LOG_FILE_ENDS);
 					File file = new File( forZipDir + File.separator
 							+ FileUtils.getZipName(context));
 					// When a zip with this name already exists, nothing is sent in this call.
