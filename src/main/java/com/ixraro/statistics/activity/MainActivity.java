@@ -71,12 +71,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initUi() {
-		login = (Button) findViewById(R.id.asdd);
-		register = (Button) findViewById(R.id.updata);
-		upgrade = (Button) findViewById(R.id.sd);
-		recharge = (Button) findViewById(R.id.sendtwo);
-		buy = (Button) findViewById(R.id.log);
-		use = (Button) findViewById(R.id.logtwo);
+		login = findViewById(R.id.asdd);
+		register = findViewById(R.id.updata);
+		upgrade = findViewById(R.id.sd);
+		recharge = findViewById(R.id.sendtwo);
+		buy = findViewById(R.id.log);
+		use = findViewById(R.id.logtwo);
 
 		login.setOnClickListener(this);
 		register.setOnClickListener(this);

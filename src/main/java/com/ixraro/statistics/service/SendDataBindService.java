@@ -113,15 +113,13 @@ public class SendDataBindService extends Service {
 		start();
 		Log.d(TAG, "---------->>>>>>>>>>统计service_onRebind");
 		super.onRebind(intent);
-	};
+	}
 
 	public boolean onUnbind(Intent intent) {
 		mTimer.cancel();
 		Log.d(TAG, "---------->>>>>>>>>>统计service_onUnbind");
 		return super.onUnbind(intent);
 	}
-
-	;
 
 	@Override
 	public void onDestroy() {

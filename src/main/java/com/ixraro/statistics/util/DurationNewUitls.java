@@ -26,7 +26,7 @@ public class DurationNewUitls {
 	 */
 	public static void onCreate(Context context) {
 		long diff = getDiff("curTime", "endTime");
-		if (diff != 0 && diff > 0) {
+		if (diff > 0) {
 			Map<String, Object> map = SharedPreferenceUtils
 					.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
 			String time = (String) map.get("startDate");
@@ -54,8 +54,7 @@ public class DurationNewUitls {
 			long stopTime = (Long) map2.get("stopTime");
 			// Only a background stay over 30 seconds starts a new session; shorter ones are folded
 			// into the current one.
-			if (stopTime != 0 && (curTime - stopTime) != 0
-					&& (curTime - stopTime) > 30) {
+			if (stopTime != 0 && (curTime - stopTime) > 30) {
 				// Logs the finished foreground span under stopDate, e.g. curTime 100 and stopTime
 				// 400 give 300.
 				long diff = getDiff("curTime", "stopTime");
@@ -68,7 +67,7 @@ public class DurationNewUitls {
 				// stopTime goes to 0 so the same stop is not logged again, and curTime restarts
 				// the count from now.
 				Map<String, Object> map3 = new HashMap<String, Object>();
-				map3.put("stopTime", 0l);
+				map3.put("stopTime", 0L);
 				map3.put("curTime", curTime);
 				SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map3);
 			}
@@ -128,9 +127,9 @@ public class DurationNewUitls {
 	 */
 	private static void clearTime() {
 		Map<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("curTime", 0l);
-		map2.put("endTime", 0l);
-		map2.put("stopTime", 0l);
+		map2.put("curTime", 0L);
+		map2.put("endTime", 0L);
+		map2.put("stopTime", 0L);
 		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map2);
 	}
 
