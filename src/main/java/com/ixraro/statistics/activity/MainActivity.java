@@ -113,18 +113,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.asdd) {
+	public void onClick(View view) {
+		if (view.getId() == R.id.asdd) {
 			handler.sendEmptyMessage(1000);
-		} else if (arg0.getId() == R.id.updata) {
+		} else if (view.getId() == R.id.updata) {
 			handler.sendEmptyMessage(2000);
-		} else if (arg0.getId() == R.id.sd) {
+		} else if (view.getId() == R.id.sd) {
 			handler.sendEmptyMessage(3000);
-		} else if (arg0.getId() == R.id.sendtwo) {
+		} else if (view.getId() == R.id.sendtwo) {
 			handler.sendEmptyMessage(4000);
-		} else if (arg0.getId() == R.id.log) {
+		} else if (view.getId() == R.id.log) {
 			handler.sendEmptyMessage(5000);
-		} else if (arg0.getId() == R.id.logtwo) {
+		} else if (view.getId() == R.id.logtwo) {
 			handler.sendEmptyMessage(6000);
 		}
 	}

@@ -71,10 +71,10 @@ public class SendDataBindService extends Service {
 					LogUtils.getActiveContent(this),
 					CyouStatisticsConstants.ACTIVE);
 			// Storing active=true keeps later starts from writing the activation log again.
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put(CyouStatisticsConstants.SHARED_FILENAME_ACTIVE, true);
+			Map<String, Object> activeMap = new HashMap<String, Object>();
+			activeMap.put(CyouStatisticsConstants.SHARED_FILENAME_ACTIVE, true);
 			SharedPreferenceUtils.saveSharedPreference(
-					CyouStatisticsConstants.SHARED_FILENAME, map1);
+					CyouStatisticsConstants.SHARED_FILENAME, activeMap);
 		}
 		/**
 		 * 生成app每次启动的日志
@@ -133,7 +133,7 @@ public class SendDataBindService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return mBinder;
 	}
 

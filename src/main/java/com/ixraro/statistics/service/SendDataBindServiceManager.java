@@ -61,10 +61,10 @@ public class SendDataBindServiceManager {
 	}
     /**
      * 这个方法需要写在onCreate方法中的第一行代码
-     * @param LogDirName
+     * @param dirName
      */
-	public void setLogDirName(String LogDirName) {
-		logDirName = LogDirName;
+	public void setLogDirName(String dirName) {
+		logDirName = dirName;
 	}
 
 	public static String getLogDirName() {

@@ -48,10 +48,10 @@ public class DurationNewUitls {
 	public static void onResume(Context context) {
 		long curTime = DateUtils.getCurrentTimeToSecond();
 		Log.d(TAG, "----------onResume>>>>>>>>>>curTime:" + curTime);
-		Map<String, Object> map2 = SharedPreferenceUtils
+		Map<String, Object> data = SharedPreferenceUtils
 				.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
-		if (map2.get("stopTime") != null) {
-			long stopTime = (Long) map2.get("stopTime");
+		if (data.get("stopTime") != null) {
+			long stopTime = (Long) data.get("stopTime");
 			// Only a background stay over 30 seconds starts a new session; shorter ones are folded
 			// into the current one.
 			if (stopTime != 0 && (curTime - stopTime) > 30) {
@@ -66,10 +66,10 @@ public class DurationNewUitls {
 						CyouStatisticsConstants.DURATION);
 				// stopTime goes to 0 so the same stop is not logged again, and curTime restarts
 				// the count from now.
-				Map<String, Object> map3 = new HashMap<String, Object>();
-				map3.put("stopTime", 0L);
-				map3.put("curTime", curTime);
-				SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map3);
+				Map<String, Object> timeMap = new HashMap<String, Object>();
+				timeMap.put("stopTime", 0L);
+				timeMap.put("curTime", curTime);
+				SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, timeMap);
 			}
 		}
 	}
@@ -126,11 +126,11 @@ public class DurationNewUitls {
 	 * Zeros rather than removing the keys, so getDiff sees 0 and 0 and yields 0.
 	 */
 	private static void clearTime() {
-		Map<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("curTime", 0L);
-		map2.put("endTime", 0L);
-		map2.put("stopTime", 0L);
-		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map2);
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("curTime", 0L);
+		map.put("endTime", 0L);
+		map.put("stopTime", 0L);
+		SharedPreferenceUtils.saveSharedPreference(CyouStatisticsConstants.SHARED_FILENAME, map);
 	}
 
 	private static void saveSystemCreateTime() {

@@ -41,8 +41,8 @@ public class UploadUtils {
 				// An existing forZip directory holds zips from an earlier unsent upload; they are
 				// resent before the current logs are rotated.
 				if (FileUtils.isExistDir(forZipDir)) {
-					File ZipDir = new File(forZipDir);
-					if (ZipDir.list().length != 0) {
+					File zipDir = new File(forZipDir);
+					if (zipDir.list().length != 0) {
 						ArrayList<File> filelist = FileUtils
 								.refreshFileList(forZipDir);
 						Map<String, File> files = new HashMap<String, File>();
@@ -57,7 +57,7 @@ public class UploadUtils {
 					} else {
 						// An empty forZip directory is removed so the next call renames the log
 						// directory instead.
-						FileUtils.RecursionDeleteFile(ZipDir);
+						FileUtils.RecursionDeleteFile(zipDir);
 					}
 				} else {
 					// Renaming moves the current logs aside, then both log directories are
