@@ -63,7 +63,7 @@ public class CyouStatisticsConstants {
 	/**
 	 * 记录一天的充值信息
 	 */
-	public static final String RECHANGE = "recharge.log";
+	public static final String RECHARGE = "recharge.log";
 	/**
 	 * 记录一天的升级信息
 	 */

@@ -38,7 +38,7 @@ public class RechargeTest {
 		String[] names = dir.list();
 		Arrays.sort(names);
 		assertEquals(Arrays.asList("active.log", "recharge.log", "start.log"), Arrays.asList(names));
-		List<String> recharge = Files.readAllLines(new File(dir, CyouStatisticsConstants.RECHANGE).toPath());
+		List<String> recharge = Files.readAllLines(new File(dir, CyouStatisticsConstants.RECHARGE).toPath());
 		assertEquals(2, recharge.size());
 		assertTrue(recharge.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\|1\\.0\\.2\\|"
 				+ "com\\.ixraro\\.statistics\\|yz\\|默认分区\\|0\\|0\\.0\\|1\\|默认角色\\|UNKNOWN\\|支付宝"));

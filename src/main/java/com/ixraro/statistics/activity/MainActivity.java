@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						LogUtils.getRechargeFirstLine(),
 						LogUtils.getRechargeContent(MainActivity.this, "yz",
 								null, 0, 0.0, null, null, null, "支付宝"),
-						CyouStatisticsConstants.RECHANGE);
+						CyouStatisticsConstants.RECHARGE);
 
 			}
 				break;
