@@ -58,9 +58,7 @@ public class DurationNewUitls {
 				// Logs the finished foreground span under stopDate, e.g. curTime 100 and stopTime
 				// 400 give 300.
 				long diff = getDiff("curTime", "stopTime");
-				Map<String, Object> map = SharedPreferenceUtils
-						.getSharedPreference(CyouStatisticsConstants.SHARED_FILENAME);
-				String time = (String) map.get("stopDate");
+				String time = (String) data.get("stopDate");
 				LogUtils.printLog(context, LogUtils.getDurationFirstLine(),
 						LogUtils.getDurationContent(context, time, diff),
 						CyouStatisticsConstants.DURATION);
